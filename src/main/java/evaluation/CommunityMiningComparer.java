@@ -54,9 +54,8 @@ public class CommunityMiningComparer<V, E> {
         
         ComparingCriterias<Integer, Integer> crit = new ComparingCriterias<Integer, Integer>();
         File outputFolder = new File("Experiment_Results/GN Networks");
-        // mkdir creates only the last folder, so Experiment_Results must already exist; if the
-        // folder is already there, mkdir does nothing.
-        outputFolder.mkdir();
+        // mkdirs makes the whole path; if the folder is already there, it does nothing.
+        outputFolder.mkdirs();
         
         for (CommunityMiner miner : miningAlgos) {
             
@@ -64,9 +63,8 @@ public class CommunityMiningComparer<V, E> {
             double averageNMI;
             double jaccard;
             
-            // Declared per miner but not per mu, so the total keeps growing across all mu values
-            // of one miner.
-            long TimeToRun=0;
+            // Reset for each mu, so each file holds the time of its own mu alone.
+            long TimeToRun;
 
             
             File analyticFile = new File(outputFolder.getPath() + File.separatorChar + miner.toString() );
@@ -80,10 +78,12 @@ public class CommunityMiningComparer<V, E> {
                 averageARI = 0.0;
                 averageNMI = 0.0;
                 jaccard = 0.0;
+                TimeToRun = 0;
                 
                 
                 // Only the first five network/community pairs of each mu folder are read.
-                for (int i=0 ; i<5 ; i++){
+                int networks = 5;
+                for (int i=0 ; i<networks ; i++){
                     
                     // A fresh reader per network; it must be assigned before line 75, because
                     // vertexTransformer maps ground-truth labels through it.
@@ -112,10 +112,10 @@ public class CommunityMiningComparer<V, E> {
                 }//for
                 
                 String criteria = "";
-                criteria += "NMI\t" + ((double)averageNMI/100.0) + "\n";
-                criteria += "ARI\t" + ((double)averageARI/100.0) + "\n";
-                criteria += "Jaccard\t" + ((double)jaccard/100.0) + "\n";
-                criteria += "TimeToRunMS\t" + (TimeToRun/100) + "\n";
+                criteria += "NMI\t" + ((double)averageNMI/networks) + "\n";
+                criteria += "ARI\t" + ((double)averageARI/networks) + "\n";
+                criteria += "Jaccard\t" + ((double)jaccard/networks) + "\n";
+                criteria += "TimeToRunMS\t" + (TimeToRun/networks) + "\n";
                 
                 
                 // One file per mu, named "criteriaMu=0.<mu>"; an existing file is overwritten.
@@ -131,5 +131,9 @@ public class CommunityMiningComparer<V, E> {
             
         }//for
     }//compare
+    
+    public static void main(String[] args) throws IOException{
+        new CommunityMiningComparer<Integer, Integer>().compare();
+    }
     
 }
