@@ -55,6 +55,7 @@ public class HierarchicalCommunityExtractor<V, E> {
 		Vector<Partitioning<V>> levels = new Vector<Partitioning<V>>();
 		while (communities.size() > 2) {
 			Vector<Set<V>> best = null;
+			Partitioning<V> bestLevel = null;
 			double bestVal = 0;
 			for (int i = 0; i < communities.size(); i++)
 				for (int j = i + 1; j < communities.size(); j++) {
@@ -62,15 +63,18 @@ public class HierarchicalCommunityExtractor<V, E> {
 						continue;
 					Vector<Set<V>> candidate = new Vector<Set<V>>(communities);
 					merge(candidate, i, j);
-					double val = comparing.computeCriteria(partitioning(candidate), graph, criteria);
+					Partitioning<V> level = partitioning(candidate);
+					double val = comparing.computeCriteria(level, graph, criteria);
 					if (best == null ? !Double.isNaN(val) : criteria.type == 0 ? val < bestVal : val > bestVal) {
 						best = candidate;
+						bestLevel = level;
 						bestVal = val;
 					}
 				}
 			if (best == null)
 				break;
-			levels.add(partitioning(communities = best));
+			communities = best;
+			levels.add(bestLevel);
 		}
 		return comparing.pickLevel(graph, levels, criteria);
 	}

@@ -105,9 +105,14 @@ public class GlobalTopLeaders<V, E> implements Transformer<Graph<V, E>, Partitio
 		Vector<V> leaders = new Vector<V>();
 		for (V leader : communities.keySet()) {
 			Set<V> community = communities.get(leader);
-			for (V v : community)
-				if (inside(graph, v, community) > inside(graph, leader, community))
+			int most = inside(graph, leader, community);
+			for (V v : community) {
+				int inside = inside(graph, v, community);
+				if (inside > most) {
 					leader = v;
+					most = inside;
+				}
+			}
 			leaders.add(leader);
 		}
 		return leaders;

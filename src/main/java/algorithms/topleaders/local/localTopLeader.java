@@ -72,12 +72,14 @@ public class localTopLeader<V, E> extends GlobalTopLeaders<V, E> {
 		}
 		double best = Double.NEGATIVE_INFINITY;
 		for (int i = 0; i < k; i++)
-			for (int j = i + 1; j < k; j++)
-				if (1000 * between[i][j] / Math.min(inside[i], inside[j]) > best) {
-					best = 1000 * between[i][j] / Math.min(inside[i], inside[j]);
+			for (int j = i + 1; j < k; j++) {
+				double ratio = 1000 * between[i][j] / Math.min(inside[i], inside[j]);
+				if (ratio > best) {
+					best = ratio;
 					first = i;
 					second = j;
 				}
+			}
 		int dropped = -1;
 		if (best >= cc) {
 			dropped = size[second] <= size[first] ? second : first;
