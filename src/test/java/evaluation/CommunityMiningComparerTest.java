@@ -18,10 +18,11 @@ public class CommunityMiningComparerTest {
 			String community = "";
 			for (int v = 0; v < 2 * size; v++)
 				community += v + "\t" + (v / size + 1) + "\n";
+			String network = Fixtures.twoCliques(size);
 			File folder = new File("GN Networks/mu=0." + mu);
 			folder.mkdirs();
 			for (int i = 0; i < 5; i++) {
-				Files.writeString(new File(folder, "network" + i + ".dat").toPath(), Fixtures.twoCliques(size));
+				Files.writeString(new File(folder, "network" + i + ".dat").toPath(), network);
 				Files.writeString(new File(folder, "community" + i + ".dat").toPath(), community);
 			}
 		}
