@@ -86,7 +86,7 @@ public class CommunityMiner<V,E> {
 		    
 		  
 		    VertexPredicateFilter<V,E> vertFilter = new VertexPredicateFilter<V,E>(vertPred);
-		    Graph<V,E> grph = (Graph<V,E>) vertFilter.transform(origGraph);
+		    Graph<V,E> grph = vertFilter.transform(origGraph);
 		
 		   
 		    // If every vertex is isolated, the filtered graph is empty, so the original graph is
