@@ -99,7 +99,7 @@ public class TopLeaders <V, E> extends CommunityMiner<V,E>{
 			}
 			// This guard skips the 0/0 case that occurs for vertices of degree 0 or 1.
 			if(cv != 0){
-				cv /= (double)(graph.degree(v) *(graph.degree(v)-1)) ;
+				cv /= graph.degree(v) *(graph.degree(v)-1) ;
 			}
 			cc += cv;
 		}
@@ -142,7 +142,7 @@ public class TopLeaders <V, E> extends CommunityMiner<V,E>{
 
 		//default is 10 unless h is set
 		res[1] = 10;
-		if(h == -1){  }else{res[1] = h;}
+		if(h != -1){res[1] = h;}
 		return res;
 	}
 	
