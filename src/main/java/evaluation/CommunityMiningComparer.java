@@ -85,8 +85,8 @@ public class CommunityMiningComparer<V, E> {
                 int networks = 5;
                 for (int i=0 ; i<networks ; i++){
                     
-                    // A fresh reader per network; it must be assigned before line 75, because
-                    // vertexTransformer maps ground-truth labels through it.
+                    // A fresh reader per network; it must be assigned before the ground truth is read,
+                    // because vertexTransformer maps ground-truth labels through it.
                     graphReader = new PairsGraphReader<Integer, Integer>();
                     Graph<Integer, Integer> graph = graphReader.readGraph(new FileInputStream("GN Networks/mu=0." + mu + "/"+ networkFileNames[i]), null, null);
                     LFRbenchmarckGroundThrouthReader<Integer> groundPartReader = new LFRbenchmarckGroundThrouthReader<Integer>();
@@ -112,9 +112,9 @@ public class CommunityMiningComparer<V, E> {
                 }//for
                 
                 String criteria = "";
-                criteria += "NMI\t" + ((double)averageNMI/networks) + "\n";
-                criteria += "ARI\t" + ((double)averageARI/networks) + "\n";
-                criteria += "Jaccard\t" + ((double)jaccard/networks) + "\n";
+                criteria += "NMI\t" + (averageNMI/networks) + "\n";
+                criteria += "ARI\t" + (averageARI/networks) + "\n";
+                criteria += "Jaccard\t" + (jaccard/networks) + "\n";
                 criteria += "TimeToRunMS\t" + (TimeToRun/networks) + "\n";
                 
                 
