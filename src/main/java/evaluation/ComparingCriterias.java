@@ -86,9 +86,7 @@ public class ComparingCriterias<V ,E> {
 		// those subgraphs together with the full graph.
 		Vector<Graph<V, E>> subGraphs = new Vector<Graph<V, E>>( FilterUtils.createAllInducedSubgraphs(partitioning.getCommunities(), graph) );
 		
-		double val= criteria.evaluate(subGraphs, graph);
-		
-		return val;
+		return criteria.evaluate(subGraphs, graph);
 		
 	}//computeCriteria
 	
@@ -108,12 +106,12 @@ public class ComparingCriterias<V ,E> {
 		
 		if (criteria.type == 1){
 			
-			System.out.println(":" + " ");
+			System.out.println(": ");
 			for ( Partitioning<V>  partitioning : partitionings){
 				
 				double tmp = computeCriteria(partitioning, graph, criteria);
 				
-				System.out.println("," + " " + tmp);
+				System.out.println(", " + tmp);
 				
 				if ( tmp > best){
 					
@@ -164,12 +162,12 @@ public class ComparingCriterias<V ,E> {
 			
 			
 			
-			System.out.println(":" + " ");
+			System.out.println(": ");
 			for (int i=0; i<transferVals.size() ; i++){
 				
 				double tmp = transferVals.get(i);
 				
-				System.out.println("," + " " + tmp);
+				System.out.println(", " + tmp);
 				
 				if ( tmp > best){
 					
@@ -230,9 +228,7 @@ public class ComparingCriterias<V ,E> {
             String results = HTTPSender.sendPostRequest(dataMap, "http://nmi-service.example/evaluation/mutual/mining.php");
             // The service reply must be a plain number; any other text throws
             // NumberFormatException.
-            double result =  new Double(results);
-            
-            return result;
+            return new Double(results);
         }
 	
 	/**
